@@ -46,7 +46,7 @@ public class PrivacyPolicy  extends Fragment {
 
         // This lookup depends on rootView having been set in onCreateView. The framework calls
         // onCreateView before onActivityCreated, so the field is already filled when this runs.
-        policyTextView = (TextView) rootView.findViewById(R.id.privacy);
+        policyTextView = rootView.findViewById(R.id.privacy);
         String text;
         // The policy is built as one HTML string in code rather than loaded from a resource. Any
         // edit to the wording has to keep the tags balanced enough for Html.fromHtml to render the
@@ -99,7 +99,7 @@ public class PrivacyPolicy  extends Fragment {
         // breaks and spacing come only from the br and heading tags. A newline added to the string
         // without a matching tag will not show up on screen.
         policyTextView.setText(Html.fromHtml(text));
-        privacyWebButton = (Button)rootView.findViewById(R.id.privacyweb);
+        privacyWebButton = rootView.findViewById(R.id.privacyweb);
         // The listener is set up each time the fragment's activity is created, so a recreated view
         // gets a new listener.
         privacyWebButton.setOnClickListener(new View.OnClickListener() {
@@ -110,8 +110,7 @@ public class PrivacyPolicy  extends Fragment {
                 try {
                     // The link is fixed in code, so it must be changed here whenever the web copy
                     // of the policy moves.
-                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://policy.example/privacy.php"));
-                    startActivity(i);
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://policy.example/privacy.php")));
                 } catch (Exception ex) {
                     // The message text comes from the activity's string resources, so it follows
                     // the device locale.
