@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
  * Fragment that shows the privacy policy as formatted text and offers a button that opens the web
  * version in an external app.
  */
-public class PrivacyPolicy  extends Fragment {
+public class PrivacyPolicy extends Fragment {
 
     /**
      * Keeps the inflated layout so that onActivityCreated can look up its child views after
@@ -31,6 +31,7 @@ public class PrivacyPolicy  extends Fragment {
      * The view is only inflated and returned here. The text and the button listener are set up
      * later, in onActivityCreated.
      */
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
@@ -47,11 +48,10 @@ public class PrivacyPolicy  extends Fragment {
         // This lookup depends on rootView having been set in onCreateView. The framework calls
         // onCreateView before onActivityCreated, so the field is already filled when this runs.
         policyTextView = rootView.findViewById(R.id.privacy);
-        String text;
         // The policy is built as one HTML string in code rather than loaded from a resource. Any
         // edit to the wording has to keep the tags balanced enough for Html.fromHtml to render the
         // headings.
-        text="\n<h1><b>Privacy Policy \n</h1></b><br>\n" +
+        String text = "\n<h1><b>Privacy Policy \n</h1></b><br>\n" +
                 "This application provides Privacy Policy to inform you of our policies and procedures regarding the collection, use and disclosure of personal information we receive from users of the application. This Privacy Policy may be updated from time to time. We will notify you of any material changes by posting the new Privacy Policy on the Site. You are advised to consult this policy regularly for any changes. Unless otherwise defined in this Privacy Policy, terms used in this Privacy Policy have the same meanings as in our Terms of Service.<br>\n" +
                 "As used in this policy, the terms 'using' and 'processing' information include using cookies on a computer, subjecting the information to statistical or other analysis and using or handling information in any way, including, but not limited to collecting, storing, evaluating, modifying, deleting, using, combining, disclosing and transferring information within our organisation or among our affiliates within the United States or internationally.\n" +
                 "<br>\n" +
